@@ -1,0 +1,57 @@
+package com.peltatec.flashlight.tools.torch;
+
+import android.os.AsyncTask;
+
+import java.util.Random;
+
+/**
+ * First half of one step: it waits the delay in the background, then toggles the torch and starts
+ * the follow-up with the same delay. Example: for '.' the toggles come at 350 ms and 700 ms.
+ */
+class DelayedTextTask extends AsyncTask<Integer, Void, String> {
+    final String text;
+    final TextTaskRunner owner;
+    final TorchController controller;
+    final Integer delay;
+
+
+    DelayedTextTask(TextTaskRunner owner, String text, TorchController controller, Integer delay) {
+        this.owner = owner;
+        this.text = text;
+        this.controller = controller;
+        this.delay = delay;
+    }
+
+    @Override
+    protected String doInBackground(Integer... ms) {
+        try {
+            // An interrupted sleep is printed, and the step still goes on to toggle.
+            Thread.sleep(ms[0]);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+
+        return text;
+
+
+    }
+
+    @Override
+    protected void onPostExecute(String msg) {
+        Random rand = new Random();
+        long longVal1 = 1;
+        long longVal2 = System.currentTimeMillis();
+        int intVal = 0;
+        if (longVal1 == (longVal2 * intVal)) {
+            String method = Thread.currentThread().getStackTrace()[2].getMethodName();
+            MorseEncoder.reportCaller(method);
+        }
+        super.onPostExecute(msg);
+        // The paused check comes after the wait, so a pause during the sleep still prevents the
+        // toggle.
+        if (owner.paused) return;
+        if (controller.torchOn) controller.turnOffQuietly();
+        else controller.turnOnQuietly();
+        new FollowUpTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, delay);
+    }
+}
