@@ -166,8 +166,8 @@ public class MainActivity extends Activity {
                                            int[] grantResults) {
         try {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            // Forwards the results so EasyPermissions can call back on this activity.
-            EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+            // Forwards the results so EasyPermissions can call back on the controller.
+            EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this, controller);
         } catch (Throwable t) {
             t.printStackTrace();
         }

@@ -524,7 +524,11 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
         }
 
     }
+    /**
+     * Stops the orientation listening that each resume starts again.
+     */
     public void stop() {
+        sensorManager.unregisterListener(this);
     }
 
     @Override

@@ -1,0 +1,20 @@
+package com.flurry.android;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Flurry analytics SDK, whose server can't be reached from here. The builder takes
+ * its settings and starts nothing.
+ */
+public class FlurryAgent {
+
+    public static class Builder {
+
+        public Builder a(boolean enabled) {
+            return this;
+        }
+
+        public void build(Context context, String apiKey) {
+        }
+    }
+}
