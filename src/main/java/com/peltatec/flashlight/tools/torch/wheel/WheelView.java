@@ -80,7 +80,7 @@ public class WheelView extends ViewGroup {
         if (viewAdapter == null) return;
         int count = viewAdapter.getItemsCount();
         if (cyclic) {
-            index = Math.floorMod(index, count);
+            index = wrap(index, count);
         } else if (index < 0 || index >= count) {
             return;
         }
@@ -104,7 +104,7 @@ public class WheelView extends ViewGroup {
         for (int slot = -SIDE_ITEMS; slot <= SIDE_ITEMS; slot++) {
             int index = currentItem + slot;
             if (cyclic) {
-                index = Math.floorMod(index, count);
+                index = wrap(index, count);
             } else if (index < 0 || index >= count) {
                 continue;
             }
@@ -113,6 +113,11 @@ public class WheelView extends ViewGroup {
             slots.add(slot);
         }
         applyOffset();
+    }
+
+    /** The index within 0..count-1 that a cyclic wheel shows for any index. */
+    private static int wrap(int index, int count) {
+        return (index % count + count) % count;
     }
 
     private void applyOffset() {
@@ -201,7 +206,7 @@ public class WheelView extends ViewGroup {
         if (!cyclic) target = Math.max(0, Math.min(count - 1, target));
         if (target != currentItem) {
             offset -= (target - currentItem) * itemSize;
-            currentItem = Math.floorMod(target, count);
+            currentItem = wrap(target, count);
             buildItems();
         }
         applyOffset();
