@@ -208,8 +208,9 @@ public class WheelView extends ViewGroup {
             offset -= (target - currentItem) * itemSize;
             currentItem = wrap(target, count);
             buildItems();
+        } else {
+            applyOffset();
         }
-        applyOffset();
     }
 
     private void settle() {
