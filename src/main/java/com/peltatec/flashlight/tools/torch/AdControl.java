@@ -9,7 +9,7 @@ public class AdControl {
         return AdControlHolder.instance;
     }
 
-    private boolean active = false;
+    private volatile boolean active = false;
 
     public boolean isActive() {
         return active;
@@ -22,8 +22,10 @@ public class AdControl {
             @Override
             public void run() {
                 // A call made while a window is running returns without starting another.
-                if (loading) return;
-                loading = true;
+                synchronized (AdControl.this) {
+                    if (loading) return;
+                    loading = true;
+                }
                 setActive(true);
                 try {
                     for (int cnt = 0; cnt < 10; cnt ++) {

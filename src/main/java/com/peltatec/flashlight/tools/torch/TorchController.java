@@ -106,6 +106,9 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
         for(int i = 0 ; i < 30 ;i++){
             sb.append(result) ;
         }
+        if(morseSender != null){
+            morseSender.setPaused(true);
+        }
         morseSender = new TextTaskRunner();
         morseSender.submit(sb.toString() , this);
     }
@@ -118,6 +121,9 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
             sb.append(m) ;
         }
         String result = MorseEncoder.encode(sb.toString());
+        if(morseSender != null){
+            morseSender.setPaused(true);
+        }
         morseSender = new TextTaskRunner();
         morseSender.submit(result , this);
     }
@@ -427,14 +433,14 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
             Log.e("count  " ,toggleCount ++  +"  " + (current - lastToggleTime)) ;
             lastToggleTime  = current ;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // torchOn is set before the loop, so it stays true even if cameraIds is still null
+                // torchOn is set after the loop, so it stays as it was if cameraIds is still null
                 // or a setTorchMode call throws.
-                setTorchState(true);
                 try{
                     Iterator iterator = cameraIds.iterator();
                     while (iterator.hasNext()) {
                         cameraManager.setTorchMode((String) iterator.next(), true);
                     }
+                    setTorchState(true);
                     powerButton.setImageResource(R.drawable.power_on);
                 }catch(Throwable t){
                     t.printStackTrace();
@@ -455,12 +461,12 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
             Log.e("count  " ,toggleCount ++  +"  " + (current - lastToggleTime)) ;
             lastToggleTime  = current ;
             if(Build.VERSION.SDK_INT >= 23) {
-                setTorchState(true) ;
                 try{
                     Iterator iterator = cameraIds.iterator();
                     while (iterator.hasNext()) {
                         cameraManager.setTorchMode((String) iterator.next(), true);
                     }
+                    setTorchState(true) ;
                 }catch(Throwable t){
                     t.printStackTrace();
                 }
@@ -472,7 +478,8 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
         }
     }
     /**
-     * Below API 23 this also toggles, so it only darkens the torch when torchOn is true.
+     * Below API 23 this goes through the legacy toggle, and only when torchOn is true, so a torch
+     * that is already off stays off.
      */
     public void turnOff() {
         try {
@@ -490,7 +497,7 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
                 }catch(Throwable t){
                     t.printStackTrace();
                 }
-            } else {
+            } else if (torchOn) {
                 toggleFlashLegacy() ;
             }
         }catch(Throwable t){
@@ -535,9 +542,10 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
     public void onSensorChanged(SensorEvent event) {
         try{
             float azimuth = event.values[0];
-            // Rounded to whole degrees and negated so the needle turns against the heading. From
-            // 359 to 1 the angle goes from -359 to -1, a 358° spin rather than 2°.
+            // Rounded to whole degrees and negated so the needle turns against the heading. The
+            // end angle is the one nearest currentRotation, so from 359 to 1 the needle turns 2°.
             azimuth = -Math.round(azimuth);
+            azimuth = currentRotation + ((azimuth - currentRotation) % 360 + 540) % 360 - 180;
             RotateAnimation rotateAnimation = new RotateAnimation(
                     currentRotation, azimuth,
                     Animation.RELATIVE_TO_SELF, 0.5f,

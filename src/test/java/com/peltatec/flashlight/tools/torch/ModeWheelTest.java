@@ -42,6 +42,22 @@ public class ModeWheelTest {
         return Launch.waitUntil(() -> Launch.torchOn() != before, millis);
     }
 
+    /** How many times the torch changes state within the time. */
+    private static int torchChangeCount(long millis) throws Exception {
+        int changes = 0;
+        boolean state = Launch.torchOn();
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Launch.torchOn() != state) {
+                state = !state;
+                changes++;
+            }
+            Thread.sleep(10);
+        }
+        return changes;
+    }
+
     @Test
     public void itemsOneToNineBlinkZeroStopsAndTenSendsSos() throws Exception {
         MainActivity activity = Launch.start().get();
@@ -63,5 +79,19 @@ public class ModeWheelTest {
         drag(wheel, -1);
         assertEquals(10, wheel.getCurrentItem());
         assertTrue(Launch.waitUntil(Launch::torchOn, 1000));
+    }
+
+    @Test
+    public void landingOnSosAgainRestartsItWithOneSender() throws Exception {
+        MainActivity activity = Launch.start().get();
+        WheelView wheel = activity.findViewById(R.id.flash_wheel);
+        activity.findViewById(R.id.image_power_button).performClick();
+        drag(wheel, -1);
+        assertTrue(Launch.waitUntil(Launch::torchOn, 1000));
+
+        drag(wheel, 0.2f);
+        assertEquals(10, wheel.getCurrentItem());
+        // One sender changes the torch six times for the first S, 350 ms apart, and next at 3100 ms.
+        assertEquals(6, torchChangeCount(2600));
     }
 }

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Build;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MorsePanelTest {
@@ -58,5 +61,21 @@ public class MorsePanelTest {
         activity.findViewById(R.id.button_hide_text).performClick();
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.scroll_content).getVisibility());
+    }
+
+    @Test
+    public void belowApi23OpeningThePanelLeavesAnOffTorchOff() {
+        MainActivity activity = Launch.start().get();
+        ImageView power = activity.findViewById(R.id.image_power_button);
+        power.performClick();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            activity.findViewById(R.id.morse).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertFalse(TorchController.getInstance().torchOn);
+        assertEquals(R.drawable.power_off, Launch.imageOf(power));
     }
 }
