@@ -45,16 +45,8 @@ public class ModeWheelTest {
     /** How many times the torch changes state within the time. */
     private static int torchChangeCount(long millis) throws Exception {
         int changes = 0;
-        boolean state = Launch.torchOn();
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (Launch.torchOn() != state) {
-                state = !state;
-                changes++;
-            }
-            Thread.sleep(10);
-        }
+        while (torchChanges(Math.max(0, end - System.currentTimeMillis()))) changes++;
         return changes;
     }
 
