@@ -339,7 +339,8 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
     private void requestCameraPermission() {
           try {
               String[] permissions = {android.Manifest.permission.CAMERA};
-              // Asks only when the permission is missing. The outcome comes back through a and b.
+              // Asks only when the permission is missing. The outcome comes back through
+              // onPermissionsGranted and onPermissionsDenied.
               if (!EasyPermissions.hasPermissions(activity, permissions)) {
                   EasyPermissions.requestPermissions(activity, "Permission required", permissionRequestCode, permissions);
               }
@@ -350,11 +351,11 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
 
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         requestCameraPermission();
     }
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         turnOn();
     }
 
