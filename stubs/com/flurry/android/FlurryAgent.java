@@ -10,7 +10,7 @@ public class FlurryAgent {
 
     public static class Builder {
 
-        public Builder a(boolean enabled) {
+        public Builder withLogEnabled(boolean enabled) {
             return this;
         }
 

@@ -8,7 +8,7 @@ import android.app.Activity;
  */
 public class IronSource {
 
-    public static void a(boolean enabled) {
+    public static void setAdaptersDebug(boolean enabled) {
     }
 
     public static void onResume(Activity activity) {

@@ -22,7 +22,7 @@ public class App extends Application {
         // initialized.
         try {
             FlurryAgent.Builder builder = new FlurryAgent.Builder();
-            builder.a(true);
+            builder.withLogEnabled(true);
             builder.build(getApplicationContext(), "YOUR_FLURRY_API_KEY");
         } catch (Throwable t) {
             t.printStackTrace();

@@ -111,7 +111,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        IronSource.a(true);
+        IronSource.setAdaptersDebug(true);
         // setupLayout catches its own errors, so this catch mainly guards bindActivity.
         try {
             setupLayout();
