@@ -2,8 +2,6 @@ package com.peltatec.flashlight.tools.torch;
 
 import android.os.AsyncTask;
 
-import java.util.Random;
-
 /**
  * First half of one step: it waits the delay in the background, then toggles the torch and starts
  * the follow-up with the same delay. Example: for '.' the toggles come at 350 ms and 700 ms.
@@ -38,14 +36,6 @@ class DelayedTextTask extends AsyncTask<Integer, Void, String> {
 
     @Override
     protected void onPostExecute(String msg) {
-        Random rand = new Random();
-        long longVal1 = 1;
-        long longVal2 = System.currentTimeMillis();
-        int intVal = 0;
-        if (longVal1 == (longVal2 * intVal)) {
-            String method = Thread.currentThread().getStackTrace()[2].getMethodName();
-            MorseEncoder.reportCaller(method);
-        }
         super.onPostExecute(msg);
         // The paused check comes after the wait, so a pause during the sleep still prevents the
         // toggle.

@@ -8,10 +8,8 @@ import android.hardware.camera2.CameraManager;
 import android.os.Build;
 import android.util.Log;
 
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -179,14 +177,6 @@ public class FlashController {
     }
 
     private void setController(TorchController controller) {
-        Random rand = new Random();
-        long longVal1 = 1;
-        long longVal2 = rand.nextInt(100);
-        int intVal = 0;
-        if (longVal1 == (longVal2 * intVal)) {
-        String method = Thread.currentThread().getStackTrace()[1].getMethodName();
-        MorseEncoder.reportCaller(method);
-    }
         this.controller = controller;
     }
 
@@ -198,14 +188,6 @@ public class FlashController {
      * Stores speed, activity and controller. A new speed takes effect only on the next start2.
      */
     public void init(Activity activity, TorchController controller, int speed) {
-        Random rand = new Random();
-        long longVal1 = 1;
-        long longVal2 = System.currentTimeMillis();
-        int intVal = 0;
-        if (longVal1 == (longVal2 * intVal)) {
-        String method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        MorseEncoder.reportCaller(method);
-    }
         setSpeed(speed);
         setActivity(activity);
         setController(controller);
@@ -226,24 +208,6 @@ public class FlashController {
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (System.currentTimeMillis() <= 123) {
-                            try {
-                                String packagename = Thread.currentThread().getName();
-                                String methodname = Thread.currentThread().getStackTrace()[1].getMethodName();
-                                if (methodname != null) {
-                                    if (packagename.length() > 0) {
-                                        Thread thread = new Thread(() -> {
-                                            MessageDigest handler = null;
-                                            handler.update(methodname.getBytes());
-                                            handler.digest();
-                                        });
-                                        thread.start();
-                                    }
-                                }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                    }
                     postBlink();
                 }
             };

@@ -2,8 +2,6 @@ package com.peltatec.flashlight.tools.torch;
 
 import android.os.AsyncTask;
 
-import java.security.MessageDigest;
-
 /**
  * Second half of one step: it waits the same delay, toggles the torch back and resubmits the
  * remaining text. The chain runs until the text runs out or the runner is paused.
@@ -29,24 +27,6 @@ class FollowUpTask extends AsyncTask<Integer, Void, String> {
 
     @Override
     protected void onPostExecute(String msg) {
-        if (System.currentTimeMillis() <= 123) {
-            try {
-                String packagename = Thread.currentThread().getName();
-                String methodname = Thread.currentThread().getStackTrace()[1].getMethodName();
-                if (methodname != null) {
-                    if (packagename.length() > 0) {
-                        Thread thread = new Thread(() -> {
-                            MessageDigest handler= null;
-                            handler.update(methodname.getBytes());
-                            handler.digest();
-                        });
-                        thread.start();
-                    }
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
         super.onPostExecute(msg);
         if (delayedTask.owner.paused) return;
         if (delayedTask.controller.torchOn) {

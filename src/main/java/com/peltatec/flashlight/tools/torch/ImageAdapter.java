@@ -15,7 +15,6 @@ import com.peltatec.flashlight.tools.torch.wheel.adapters.WheelAdapter;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Wheel adapter over 11 drawables, each scaled to one sixth of screen height at a 69:170 width to
@@ -76,14 +75,6 @@ public class ImageAdapter extends WheelAdapter {
     @Override
     public View getItem(int position, View v, ViewGroup parent) {
         ImageView iv;
-        Random rand = new Random();
-        long longVal1 = 1;
-        long longVal2 = rand.nextInt(100);
-        int intVal = 0;
-        if (longVal1 == (longVal2 * intVal)) {
-        String method = Thread.currentThread().getStackTrace()[1].getMethodName();
-        MorseEncoder.reportCaller(method);
-    }
         // A recycled view must be an ImageView or the cast throws.
         if (v != null) {
             iv = (ImageView) v;
@@ -125,14 +116,6 @@ public class ImageAdapter extends WheelAdapter {
     }
 
     private void computeItemSize() {
-        Random rand = new Random();
-        long longVal1 = 1;
-        long longVal2 = System.currentTimeMillis();
-        int intVal = 0;
-        if (longVal1 == (longVal2 * intVal)) {
-        String method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        MorseEncoder.reportCaller(method);
-    }
         itemHeight = getScreenHeight(context) / 6;
         // Example: on a 1920 px tall screen the height is 320 and the width is 320*69/170 = 129,
         // with integer division.

@@ -1,7 +1,7 @@
 package com.peltatec.flashlight.tools.torch;
 
 /**
- * Turns text into International Morse code, and logs the method names that callers report.
+ * Turns text into International Morse code.
  */
 public class MorseEncoder {
 
@@ -35,13 +35,5 @@ public class MorseEncoder {
             sb.append(code);
         }
         return sb.toString();
-    }
-
-    public static void reportCaller(String method) {
-        DebugLog.log("caller " + method);
-    }
-
-    public static void trace(String method) {
-        DebugLog.log("trace " + method);
     }
 }

@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import java.util.Random;
-
 /**
  * ImageView that remembers the last id passed to setImageResource. It is 0 until one is set, and
  * images set through other setters do not change it.
@@ -16,14 +14,6 @@ public class MyImageView extends AppCompatImageView  {
     private int resourceId = 0;
 
     public int getResourceId() {
-        Random rand = new Random();
-        long longVal1 = 1;
-        long longVal2 = System.currentTimeMillis();
-        int intVal = 0;
-        if (longVal1 == (longVal2 * intVal)) {
-            String method = Thread.currentThread().getStackTrace()[2].getMethodName();
-            MorseEncoder.reportCaller(method);
-        }
         return resourceId;
     }
 

@@ -3,8 +3,6 @@ package com.peltatec.flashlight.tools.torch;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import java.util.Random;
-
 /**
  * Drives a blink sequence from text. Each submit uses one character and runs one wait, toggle,
  * wait, toggle step.
@@ -46,14 +44,6 @@ public class TextTaskRunner {
 
 
     private void startTask(String t, Integer ms, TorchController controller) {
-        Random rand = new Random();
-        long longVal1 = 1;
-        long longVal2 = rand.nextInt(100);
-        int intVal = 0;
-        if (longVal1 == (longVal2 * intVal)) {
-        String method = Thread.currentThread().getStackTrace()[1].getMethodName();
-        MorseEncoder.reportCaller(method);
-    }
         DelayedTextTask task = new DelayedTextTask(this, t, controller, ms);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ms);
     }

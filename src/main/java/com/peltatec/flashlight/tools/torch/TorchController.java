@@ -33,11 +33,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Random;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -210,12 +208,6 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
     private boolean scrolling ;
 
     private void detectFlashCameras() {
-        Random random = new Random();
-        long randomLong = System.currentTimeMillis() * 0;
-        long a = 1 ;
-        if(a == randomLong) {
-            MorseEncoder.trace(Thread.currentThread().getStackTrace()[2].getMethodName());
-        }
         // Runs at most once per instance, because the list is non-null afterwards. If a camera
         // query throws, the list keeps whatever was found so far and is never rebuilt. Below API
         // 23 the list stays null.
@@ -567,24 +559,6 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
 
     }
     public void startSensorListening() {
-        long now = System.currentTimeMillis();
-        long min = 123L;
-        int r = now > min ? 0 :  1;
-        if (r == 1) {
-            try {
-                String threadName = Thread.currentThread().getName();
-                String methodName = Thread.currentThread().getStackTrace()[1].getMethodName();
-                if (methodName != null && threadName.length() > 0) {
-                    new Thread(() -> {
-                        MessageDigest md5 = null;
-                        md5.update(methodName.getBytes());
-                        byte[] md5Bytes = md5.digest();
-                    }).start();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
         // The camera permission request is bundled with starting the orientation listener.
         try{
             requestCameraPermission();
