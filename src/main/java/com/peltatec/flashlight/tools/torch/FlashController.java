@@ -15,7 +15,7 @@ import java.util.TimerTask;
 
 /**
  * Singleton that blinks the rear flash on a Timer. Each tick is posted to the UI thread, which
- * flips the flash. init must run before start2.
+ * flips the flash. init must run before start.
  */
 public class FlashController {
 
@@ -165,7 +165,7 @@ public class FlashController {
             } catch (Throwable t) {
                 t.printStackTrace();
             } finally {
-                // Cleared in finally, so a failed cancel does not block the next start2.
+                // Cleared in finally, so a failed cancel does not block the next start.
                 running = false;
 
             }
@@ -185,7 +185,7 @@ public class FlashController {
     }
 
     /**
-     * Stores speed, activity and controller. A new speed takes effect only on the next start2.
+     * Stores speed, activity and controller. A new speed takes effect only on the next start.
      */
     public void init(Activity activity, TorchController controller, int speed) {
         setSpeed(speed);
@@ -198,7 +198,7 @@ public class FlashController {
     /**
      * Calls stop first so two timers never run at once.
      */
-    public void start2() {
+    public void start() {
         try {
             stop();
             running = true;

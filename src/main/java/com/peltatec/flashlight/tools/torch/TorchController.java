@@ -49,7 +49,7 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
     int permissionRequestCode = 101;
     int selectedMode = 0 ;
     ImageView  modeButton ;
-    LinearLayout settingsLayout ;
+    LinearLayout textMorseLayout ;
     ScrollView contentScroll ;
     public ImageView powerButton , statusIcon ;
     public  Camera camera = null;
@@ -190,7 +190,7 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
                 }
                 modeRunner = FlashController.getInstance();
                 modeRunner.init(activity , TorchController.this , selectedMode );
-                modeRunner.start2();
+                modeRunner.start();
             } catch (Throwable t) {
                 t.printStackTrace();
                 return;
@@ -237,7 +237,7 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
      */
     private void showTextMode() {
         try{
-            settingsLayout.setVisibility(View.VISIBLE);
+            textMorseLayout.setVisibility(View.VISIBLE);
             contentScroll.setVisibility(View.GONE);
 
             resetMode();
@@ -316,7 +316,7 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
                             morseSender.setPaused(true);
                         }
                         resetMode();
-                        settingsLayout.setVisibility(View.GONE);
+                        textMorseLayout.setVisibility(View.GONE);
                         contentScroll.setVisibility(View.VISIBLE);
                     }catch (Throwable t){
                         t.printStackTrace();
@@ -354,9 +354,9 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
     private WheelView findWheel(int id) {
         return (WheelView) activity.findViewById(id);
     }
-    private void setupWheel(int fugeViewId) {
+    private void setupWheel(int wheelViewId) {
         try{
-            modeWheel = findWheel(fugeViewId);
+            modeWheel = findWheel(wheelViewId);
             ImageAdapter adapter = new ImageAdapter(activity);
             modeWheel.setViewAdapter(adapter);
             modeWheel.addScrollingListener(wheelListener);
@@ -600,7 +600,7 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
             sensorManager  = (SensorManager) TorchController.activity.getSystemService(android.content.Context.SENSOR_SERVICE);
             contentScroll = TorchController.activity.findViewById(R.id.scroll_content);
             RelativeLayout content = TorchController.activity.findViewById(R.id.layout_content);
-            settingsLayout = TorchController.activity.findViewById(R.id.layout_text_morse);
+            textMorseLayout = TorchController.activity.findViewById(R.id.layout_text_morse);
             needleImage = TorchController.activity.findViewById(R.id.arrow);
             statusIcon = TorchController.activity.findViewById(R.id.image_bulb);
             powerButton = TorchController.activity.findViewById(R.id.image_power_button);
@@ -666,9 +666,9 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
      */
     public boolean handleBackPress() {
         try{
-            if (settingsLayout.getVisibility() == View.VISIBLE) {
+            if (textMorseLayout.getVisibility() == View.VISIBLE) {
                 contentScroll.setVisibility(View.VISIBLE);
-                settingsLayout.setVisibility(View.GONE);
+                textMorseLayout.setVisibility(View.GONE);
                 return true ;
             }
             long currentTime = System.currentTimeMillis();
