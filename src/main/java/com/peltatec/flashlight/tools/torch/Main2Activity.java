@@ -18,7 +18,7 @@ public class Main2Activity extends Activity {
         setContentView(R.layout.activity_main2);
 
 
-        final EditText adIdField = (EditText) findViewById(R.id.ed_data);
+        final EditText adIdField = findViewById(R.id.ed_data);
         adIdField.setHint("ad id");
 
 

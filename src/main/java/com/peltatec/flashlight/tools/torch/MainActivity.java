@@ -25,13 +25,6 @@ public class MainActivity extends Activity {
     public static TorchController controller = TorchController.getInstance();
 
     /**
-     * Set only after all five image views are sized; it stays false if any lookup or resize
-     * throws.
-     */
-    private boolean layoutDone = false;
-
-
-    /**
      * Sizes the lamp images and power button from screen height, then adds a bottom-aligned
      * banner. Example: on a 1920 px tall screen the top image is 1920*3/18-40 = 280 px, the bottom
      * image 240, the middle line 280, the button 1920*4/18-40 = 386 and the button centre 336.
@@ -70,7 +63,6 @@ public class MainActivity extends Activity {
             ViewGroup.LayoutParams button_on_off_middle_params = button_on_off_middle.getLayoutParams();
             button_on_off_middle_params.width = button_on_off_middle_params.height = button_on_off_params.height - 50;
             button_on_off_middle.setLayoutParams(button_on_off_middle_params);
-            layoutDone = true;
 
 
             // The banner shares one try with the sizing above, so an exception there skips the
@@ -192,14 +184,6 @@ public class MainActivity extends Activity {
             }
         } catch (Throwable t) {
             t.printStackTrace();
-        } finally {
-            if (layoutDone) {
-                try {
-
-                } catch (Throwable t) {
-                    t.printStackTrace();
-                }
-            }
         }
     }
 }

@@ -9,7 +9,6 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
-import android.location.LocationManager;
 import android.os.Build;
 import android.text.InputFilter;
 import android.util.Log;
@@ -21,7 +20,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -115,8 +113,7 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
         // Here the letters are repeated before encoding: 50 copies of "SOS" make a 150-letter
         // string that is encoded in one pass.
         for(int i = 0 ; i < 50 ;i++){
-            String m = "SOS";
-            sb.append(m) ;
+            sb.append("SOS") ;
         }
         String result = MorseEncoder.encode(sb.toString());
         if(morseSender != null){
@@ -173,7 +170,6 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
                     if(selectedMode == 10){
                         modeRunner = FlashController.getInstance();
                         modeRunner.stop();
-                        FlashController.getInstance().stop();
                         powerButton.setImageResource(R.drawable.power_on);
                         sendSos();
                         return;
@@ -258,7 +254,7 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
             });
             // The state label names the action a tap will take, so it reads "Off" while the torch
             // is on.
-            if(torchOn == true){
+            if(torchOn){
                 state.setText("Off");
             } else {
                 state.setText("On");
@@ -352,7 +348,7 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
     }
 
     private WheelView findWheel(int id) {
-        return (WheelView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
     private void setupWheel(int wheelViewId) {
         try{
@@ -596,10 +592,8 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
             TorchController.activity = activity ;
             this.context = activity ;
             MainActivity.controller.setupWheel(R.id.flash_wheel);
-            LocationManager locationManager  = (LocationManager) this.context.getSystemService(android.content.Context.LOCATION_SERVICE);
             sensorManager  = (SensorManager) TorchController.activity.getSystemService(android.content.Context.SENSOR_SERVICE);
             contentScroll = TorchController.activity.findViewById(R.id.scroll_content);
-            RelativeLayout content = TorchController.activity.findViewById(R.id.layout_content);
             textMorseLayout = TorchController.activity.findViewById(R.id.layout_text_morse);
             needleImage = TorchController.activity.findViewById(R.id.arrow);
             statusIcon = TorchController.activity.findViewById(R.id.image_bulb);
@@ -672,8 +666,7 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
                 return true ;
             }
             long currentTime = System.currentTimeMillis();
-            long lastTime = lastBackPressTime;
-            if ((currentTime - lastTime) > 2000L) {
+            if ((currentTime - lastBackPressTime) > 2000L) {
                 Toast.makeText(activity, "再点一次退出", Toast.LENGTH_LONG).show();
                 lastBackPressTime = System.currentTimeMillis();
                 return true ;
