@@ -449,7 +449,7 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
             Long current = System.currentTimeMillis();
             Log.e("count  " ,toggleCount ++  +"  " + (current - lastToggleTime)) ;
             lastToggleTime  = current ;
-            if(Build.VERSION.SDK_INT >= 23) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try{
                     Iterator iterator = cameraIds.iterator();
                     while (iterator.hasNext()) {
@@ -502,7 +502,7 @@ public class TorchController implements  EasyPermissions.PermissionCallbacks , S
             Long current = System.currentTimeMillis();
             Log.e("count  " ,toggleCount ++  +"  " + (current - lastToggleTime)) ;
             lastToggleTime  = current ;
-            if(Build.VERSION.SDK_INT >= 23) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 setTorchState(false) ;
                 try{
                     Iterator iterator = cameraIds.iterator();
